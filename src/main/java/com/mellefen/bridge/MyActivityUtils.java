@@ -460,22 +460,34 @@ public class MyActivityUtils {
     }
 
     public void showVideoAd() {
-        Cocos2dxJavascriptJavaBridge.evalString("AppDelegate.videoCb()");
+        if (rewardVideoAd != null) {
+            rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
+        }
     }
 
     public void showFullAd() {
+        if (fullVideoAd != null) {
+            fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
+        }
     }
 
     public void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
+        }
     }
 
     public void showBanner() {
+        if (bannerAd != null) {
+            bannerAd.showAd(AdConstant.BANNER_ID);
+        }
     }
 
     public void refreshNativeAd() {
     }
 
     public void showNativeAd(int adIndex) {
+        showFeedAd(adIndex);
     }
 
     public void hideNativeAd() {
