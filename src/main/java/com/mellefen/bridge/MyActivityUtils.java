@@ -501,6 +501,7 @@ public class MyActivityUtils {
 
 
                 }
+                time.cancel();
             }
         }, 200);
 

@@ -1,6 +1,7 @@
 package com.mellefen.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
@@ -124,6 +125,10 @@ public class AdTest {
         Game.idle();
         DelegateClass.hideNativeAd();
         assertEquals(true, Game.visibility(BANNER));
+        Thread.sleep(500);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse("hiding leaves no timer running", thread.getName().startsWith("Timer-"));
+        }
 
         DelegateClass.hideAllBanner();
         assertEquals(false, Game.visibility(FEED2));
