@@ -493,15 +493,15 @@ public class MyActivityUtils {
     public void hideNativeAd() {
         // State 0 hides both feed views, and the banner keeps its current visibility.
         setFeedShow(0);
-        Timer time = new Timer();
-        time.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (mFeedState != 0) {
 
 
                 }
-                time.cancel();
+                timer.cancel();
             }
         }, 200);
 
